@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class SoundHelper {
     private static SoundHelper instance;
 
-    private final SoundPool soundPool;
+    final SoundPool soundPool;
     private final Context context;
 
     public final ArrayList<Integer> listOfCorrectSounds = new ArrayList<Integer>();

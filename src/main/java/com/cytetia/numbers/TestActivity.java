@@ -183,7 +183,7 @@ public class TestActivity extends Activity
 			public void onTick(long millisUntilFinished)
 			{
 				isTimerRunning = true;
-				test_time_txt.setVisibility(View.GONE);
+				test_time_txt.setVisibility(View.VISIBLE);
 				pb_time_ic.setVisibility(View.GONE);
 				timeElapsedInSecTimes2++;
 				countDownTimeToFinish = (int) (millisUntilFinished / 1000);
@@ -740,13 +740,13 @@ public class TestActivity extends Activity
 		//Reset Game info
 		timeFromBeginingOfCurrentRound = System.currentTimeMillis();
 		timeElapsedInSecTimes2 = 0;
-		test_lives_count.setText(String.valueOf(mModel.getDefaultNumOfLives()));
 
 
 		if (resetScoreAndNumOfLives){
 			mPrefs.SaveIntToSharedPrefs("curNumOfLives", mModel.getDefaultNumOfLives());
 			mPrefs.SaveIntToSharedPrefs("userScore", 0);
 		}
+		SetLivesView();
 
 
 		GetNewQuestion();

@@ -73,18 +73,23 @@ public abstract class AppTest {
         return a.findViewById(R.id.ll_answer_options_container);
     }
 
-    /** Taps the tile showing the digit (or, when right is false, one that doesn't) and lets the animations end. */
-    static void tap(TestActivity a, String digit, boolean right) {
+    /** The first tile still standing that shows the digit (right) or another one (not right). */
+    static TextView tile(TestActivity a, String digit, boolean right) {
         LinearLayout tiles = tiles(a);
+        int tappedWrong = a.getResources().getColor(R.color.android_red);
         for (int i = 0; i < tiles.getChildCount(); i++) {
             TextView tile = (TextView) tiles.getChildAt(i);
-            if (tile.getText().toString().equals(digit) == right) {
-                tile.performClick();
-                idle(1000);
-                return;
-            }
+            if (tile.getText().toString().equals(digit) == right && tile.getCurrentTextColor() != tappedWrong) return tile;
         }
         throw new AssertionError("no such tile");
+    }
+
+    /** Taps that tile and lets the animations end. */
+    static TextView tap(TestActivity a, String digit, boolean right) {
+        TextView tile = tile(a, digit, right);
+        tile.performClick();
+        idle(1000);
+        return tile;
     }
 
     /** Enters the whole answer, one digit at a time, and waits for the next question. */

@@ -1,0 +1,204 @@
+package com.cytetia.numbers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cytetia.numbers.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class GameScreenTest extends AppTest {
+
+    PreferenceUtils prefs() {
+        return PreferenceUtils.getSingletonObject(app);
+    }
+
+    /** The texts of the round-end dialog's achievements. */
+    static List<String> achievements(AlertDialog dialog) {
+        LinearLayout list = dialog.findViewById(R.id.ll_round_achievments_container);
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_achievement_txt)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** J2: the score's level decides the operators; operands keep Modeldata's limits, - is never negative, ÷ is exact. */
+    @Test
+    public void questionsFollowTheLevel() {
+        int[] scores = {0, 49, 50, 150, 250};
+        String[] operators = {"+", "+", "+-", "+-X", "+-X÷"};
+        for (int level = 0; level < scores.length; level++) {
+            prefs().SaveIntToSharedPrefs("userScore", scores[level]);
+            Set<String> seen = new HashSet<String>();
+            for (int i = 0; i < 40; i++) {
+                ActivityController<TestActivity> game = startGame();
+                TestActivity a = game.get();
+                String op = text(a, R.id.tv_question_operator);
+                int first = Integer.parseInt(text(a, R.id.tv_question_first_number));
+                int second = Integer.parseInt(text(a, R.id.tv_question_second_number));
+                seen.add(op);
+                switch (op) {
+                    case "+": assertTrue(first >= 1 && first <= 15 && second >= 1 && second <= 15); break;
+                    case "-": assertTrue(first <= 45 && second <= 35 && first >= second); break;
+                    case "X": assertTrue(first <= 10 && second >= 1 && second <= 12); break;
+                    default: assertTrue(second >= 2 && second <= 12 && first % second == 0 && first / second <= 20);
+                }
+                game.pause().stop().destroy();
+            }
+            assertEquals(new HashSet<String>(Arrays.asList(operators[level].split(""))), seen);
+        }
+    }
+
+    /** J3: right digits are appended and scored, the high score follows, tiles refill per digit and grow to 4 and 5. */
+    @Test
+    public void answeringScoresDigitByDigitAndGrowsTheTiles() {
+        TestActivity a = startGame().get();
+        int score = 0;
+        for (int answered = 0; answered < 8; answered++) {
+            assertEquals(answered < 3 ? 3 : answered < 7 ? 4 : 5, tiles(a).getChildCount());
+            String answer = answer(a);
+            for (int d = 0; d < answer.length(); d++) {
+                // from the second digit on, the tiles were refilled and tap finds the next digit there
+                assertEquals(answer.substring(0, d), text(a, R.id.tv_answer_input));
+                int digit = answer.charAt(d) - '0';
+                int level = score >= 250 ? 3 : score >= 150 ? 2 : score >= 50 ? 1 : 0;
+                score += digit + digit / 5 * (level + 1);
+                tap(a, String.valueOf(digit), true);
+            }
+            assertEquals(score, prefs().GetIntFromSharedPrefs("userScore"));
+            assertEquals(score, prefs().GetIntFromSharedPrefs("userHighscore"));
+            idle(1000);
+        }
+    }
+
+    static int seconds(TestActivity a) {
+        return Integer.parseInt(text(a, R.id.test_time_txt));
+    }
+
+    /** J4: a wrong tile costs a stored life; the last life ends the game, resets the score and restores the lives. */
+    @Test
+    public void wrongTilesCostLivesAndTheLastEndsTheGame() {
+        prefs().SaveIntToSharedPrefs("curNumOfLives", 0);
+        ActivityController<TestActivity> game = startGame();
+        TestActivity a = game.get();
+        assertEquals("5", text(a, R.id.test_lives_count));
+        TextView wrong = tap(a, answer(a).substring(0, 1), false);
+        assertEquals(a.getResources().getColor(R.color.android_red), wrong.getCurrentTextColor());
+        assertEquals(4, prefs().GetIntFromSharedPrefs("curNumOfLives"));
+        assertEquals("4", text(a, R.id.test_lives_count));
+        game.pause().stop().destroy();
+
+        a = startGame().get();
+        assertEquals("4", text(a, R.id.test_lives_count));
+        prefs().SaveIntToSharedPrefs("curNumOfLives", 1);
+        prefs().SaveIntToSharedPrefs("userScore", 40);
+        tap(a, answer(a).substring(0, 1), false);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Game Over", ((TextView) dialog.findViewById(R.id.tv_gameover_dialog__title)).getText().toString());
+        assertEquals(Arrays.asList("Are you really trying?"), achievements(dialog));
+        assertEquals(5, prefs().GetIntFromSharedPrefs("curNumOfLives"));
+    }
+
+    /** J5: the seconds left show, time up ends the round only past the minimum of answers, a full answer adds a bonus. */
+    @Test
+    public void roundTimerShowsTheSecondsAndEndsTheRound() {
+        TestActivity a = startGame().get();
+        Modeldata.getInstance(a).setMinNumOfQuestionForRound(1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.test_time_txt).getVisibility());
+        assertTrue(seconds(a) == 18 || seconds(a) == 19);
+        idle(20000);
+        assertEquals(View.GONE, a.findViewById(R.id.test_time_txt).getVisibility());
+        answerQuestion(a);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+        String answer = answer(a);
+        for (int d = 0; d < answer.length() - 1; d++) tap(a, answer.substring(d, d + 1), true);
+        int before = seconds(a);
+        tile(a, answer.substring(answer.length() - 1), true).performClick();
+        idle(10);
+        assertEquals(before + answer.length() / 2 + 1, seconds(a));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.test_time_txt).getVisibility());
+
+        idle(5000);
+        answerQuestion(a);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Round Finished!", ((TextView) dialog.findViewById(R.id.tv_gameover_dialog__title)).getText().toString());
+        assertEquals("Continue", ((TextView) dialog.findViewById(R.id.b_gameover_dialog_startgame)).getText().toString());
+    }
+
+    /** J6: the round-end dialog lists the round's achievements; Continue keeps score and lives; the other button leaves. */
+    @Test
+    public void roundEndDialogContinuesOrLeaves() {
+        TestActivity a = startGame().get();
+        Modeldata model = Modeldata.getInstance(a);
+        model.setMinNumOfQuestionForRound(0);
+        model.setMaxNumOfMistakesToShowAward(3);
+        answerQuestion(a);
+        answerQuestion(a);
+        idle(30000);
+        answerQuestion(a);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        int score = prefs().GetIntFromSharedPrefs("userScore");
+        List<String> got = achievements(dialog);
+        assertEquals(Arrays.asList("You scored " + score + " points in this round", "No Mistakes!", "You Answered 3 Questions"),
+                got.subList(0, 3));
+        assertTrue(got.get(3).matches("Avrage time for question was [0-9.]+ seconds"));
+        assertEquals(4, got.size());
+
+        dialog.findViewById(R.id.b_gameover_dialog_startgame).performClick();
+        idle(1000);
+        assertFalse(dialog.isShowing());
+        assertEquals(score, prefs().GetIntFromSharedPrefs("userScore"));
+        tap(a, answer(a).substring(0, 1), false);
+        answerQuestion(a);
+        idle(30000);
+        answerQuestion(a);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        int total = prefs().GetIntFromSharedPrefs("userScore");
+        assertEquals(Arrays.asList("You scored " + (total - score) + " points in this round\n(Your score is " + total + ")",
+                "1 Mistake"), achievements(dialog));
+
+        dialog.findViewById(R.id.b_gameover_dialog_startgame).performClick();
+        idle(1000);
+        // the label shows the lives stored, one lost in the round before
+        assertEquals("4", text(a, R.id.test_lives_count));
+        assertEquals(4, prefs().GetIntFromSharedPrefs("curNumOfLives"));
+        idle(30000);
+        answerQuestion(a);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.b_gameover_dialog_mainscreen).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    /** J13: the timer stops on pause and goes on from the seconds left on resume. */
+    @Test
+    public void pauseKeepsTheSecondsLeft() {
+        ActivityController<TestActivity> game = startGame();
+        idle(2000);
+        int left = seconds(game.get());
+        game.pause();
+        idle(5000);
+        game.resume();
+        assertEquals(left, seconds(game.get()));
+        idle(1000);
+        assertEquals(left - 1, seconds(game.get()));
+    }
+}
