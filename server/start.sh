@@ -14,6 +14,7 @@ if [ "${1:-}" = stop ]; then
   exit 0
 fi
 
+[ -d "$here/node_modules" ] || (cd "$here" && npm ci --no-audit --no-fund)
 if [ ! -f "$data/PG_VERSION" ]; then
   install -d -o postgres "$data"
   su postgres -c "$pgbin/initdb -D $data -A trust -U postgres" >/dev/null

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,6 +16,8 @@ import com.cytetia.numbers.utils.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -200,5 +202,63 @@ public class GameScreenTest extends AppTest {
         assertEquals(left, seconds(game.get()));
         idle(1000);
         assertEquals(left - 1, seconds(game.get()));
+    }
+
+    /** J9 and the stored "soundOn": sounds play only with sound on, the correct ones in order and wrapping, the fail ones restarting them. */
+    @Test
+    public void soundEffectsFollowTheAnswersWhileSoundIsOn() {
+        prefs().SaveBooleanToSharedPrefs("soundOn", false);
+        TestActivity a = startGame().get();
+        ImageButton toggle = a.findViewById(R.id.ib_sound_toggle);
+        assertEquals(R.drawable.ic_volume_off_black_48dp, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        ShadowSoundPool pool = shadowOf(SoundHelper.getInstance(a, app).soundPool);
+        int[] sounds = {R.raw.correct_0, R.raw.correct_1, R.raw.correct_2, R.raw.fail_0, R.raw.fail_1, R.raw.win_0};
+        int[] played = new int[sounds.length];
+        // the sequence moves on while silent too
+        int next = answer(a).length() % 3;
+        answerQuestion(a);
+        assertPlayed(pool, sounds, played);
+
+        toggle.performClick();
+        assertEquals(R.drawable.ic_volume_up_black_48dp, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        assertTrue(prefs().GetBooleanFromSharedPrefs("soundOn", false));
+        while (played[5] < 2 || played[0] < 2) {
+            String answer = answer(a);
+            for (int d = 0; d < answer.length(); d++) {
+                tap(a, answer.substring(d, d + 1), true);
+                played[next]++;
+                next = (next + 1) % 3;
+                if (d == answer.length() - 1) played[5]++;
+                assertPlayed(pool, sounds, played);
+            }
+            idle(1000);
+        }
+        String answer = answer(a);
+        String digit = answer.substring(0, 1);
+        tap(a, digit, false);
+        tap(a, digit, false);
+        tap(a, digit, true);
+        played[3]++;
+        played[4]++;
+        played[0]++;
+        if (answer.length() == 1) played[5]++;
+        assertPlayed(pool, sounds, played);
+    }
+
+    static void assertPlayed(ShadowSoundPool pool, int[] sounds, int[] played) {
+        for (int i = 0; i < sounds.length; i++) assertEquals(played[i], pool.getResourcePlaybacks(sounds[i]).size());
+    }
+
+    /** J12: with the remove-ads flag stored under the sku, no interstitial shows and back asks AppBrain for none. */
+    @Test
+    public void storedRemoveAdsFlagStopsAllAds() {
+        prefs().SaveBooleanToSharedPrefs("sku_remove_ads", true);
+        TestActivity a = startGame().get();
+        Modeldata.getInstance(a).setRoundIntervalForAd(1);
+        for (int i = 0; i < 6; i++) answerQuestion(a);
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("AppBrain").isEmpty());
     }
 }
