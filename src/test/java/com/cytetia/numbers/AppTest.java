@@ -40,6 +40,9 @@ public abstract class AppTest {
 
     @After
     public void resetParse() {
+        // Lets running animations end: the animation library keeps them in static lists and stops
+        // driving new ones while old ones stay there.
+        idle(5000);
         ParseTestReset.reset();
     }
 
