@@ -94,7 +94,7 @@ public class GameScreenTest extends AppTest {
         return Integer.parseInt(text(a, R.id.test_time_txt));
     }
 
-    /** J4: a wrong tile costs a stored life; the last life ends the game, resets the score and restores the lives. */
+    /** J4: a wrong tile costs a stored life; the last life ends the game, resets the score and restores the lives; the dialog leaves to the main screen. */
     @Test
     public void wrongTilesCostLivesAndTheLastEndsTheGame() {
         prefs().SaveIntToSharedPrefs("curNumOfLives", 0);
@@ -110,13 +110,23 @@ public class GameScreenTest extends AppTest {
         a = startGame().get();
         assertEquals("4", text(a, R.id.test_lives_count));
         prefs().SaveIntToSharedPrefs("curNumOfLives", 1);
-        prefs().SaveIntToSharedPrefs("userScore", 40);
         tap(a, answer(a).substring(0, 1), false);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Game Over", ((TextView) dialog.findViewById(R.id.tv_gameover_dialog__title)).getText().toString());
         assertEquals(Arrays.asList("Are you really trying?"), achievements(dialog));
         assertEquals(5, prefs().GetIntFromSharedPrefs("curNumOfLives"));
+        dialog.findViewById(R.id.b_gameover_dialog_startgame).performClick();
+        idle(1000);
+        assertEquals("5", text(a, R.id.test_lives_count));
+
+        answerQuestion(a);
+        prefs().SaveIntToSharedPrefs("curNumOfLives", 1);
+        tap(a, answer(a).substring(0, 1), false);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(0, prefs().GetIntFromSharedPrefs("userScore"));
+        dialog.findViewById(R.id.b_gameover_dialog_mainscreen).performClick();
+        assertTrue(a.isFinishing());
     }
 
     /** J5: the seconds left show, time up ends the round only past the minimum of answers, a full answer adds a bonus. */
@@ -147,7 +157,7 @@ public class GameScreenTest extends AppTest {
         assertEquals("Continue", ((TextView) dialog.findViewById(R.id.b_gameover_dialog_startgame)).getText().toString());
     }
 
-    /** J6: the round-end dialog lists the round's achievements; Continue keeps score and lives; the other button leaves. */
+    /** J6: the round-end dialog lists the round's achievements; Continue keeps score and lives. */
     @Test
     public void roundEndDialogContinuesOrLeaves() {
         TestActivity a = startGame().get();
@@ -184,10 +194,6 @@ public class GameScreenTest extends AppTest {
         // the label shows the lives stored, one lost in the round before
         assertEquals("4", text(a, R.id.test_lives_count));
         assertEquals(4, prefs().GetIntFromSharedPrefs("curNumOfLives"));
-        idle(30000);
-        answerQuestion(a);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.b_gameover_dialog_mainscreen).performClick();
-        assertTrue(a.isFinishing());
     }
 
     /** J13: the timer stops on pause and goes on from the seconds left on resume. */
