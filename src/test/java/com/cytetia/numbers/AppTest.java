@@ -46,6 +46,10 @@ public abstract class AppTest {
         ParseTestReset.reset();
     }
 
+    PreferenceUtils prefs() {
+        return PreferenceUtils.getSingletonObject(app);
+    }
+
     static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
@@ -70,6 +74,10 @@ public abstract class AppTest {
             case "X": return String.valueOf(first * second);
             default: return String.valueOf(first / second);
         }
+    }
+
+    static int seconds(TestActivity a) {
+        return Integer.parseInt(text(a, R.id.test_time_txt));
     }
 
     static LinearLayout tiles(TestActivity a) {

@@ -11,8 +11,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cytetia.numbers.utils.PreferenceUtils;
-
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,10 +24,6 @@ import java.util.List;
 import java.util.Set;
 
 public class GameScreenTest extends AppTest {
-
-    PreferenceUtils prefs() {
-        return PreferenceUtils.getSingletonObject(app);
-    }
 
     /** The texts of the round-end dialog's achievements. */
     static List<String> achievements(AlertDialog dialog) {
@@ -88,10 +82,6 @@ public class GameScreenTest extends AppTest {
             assertEquals(score, prefs().GetIntFromSharedPrefs("userHighscore"));
             idle(1000);
         }
-    }
-
-    static int seconds(TestActivity a) {
-        return Integer.parseInt(text(a, R.id.test_time_txt));
     }
 
     /** J4: a wrong tile costs a stored life; the last life ends the game, resets the score and restores the lives; the dialog leaves to the main screen. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.cytetia.numbers.utils.PreferenceUtils;
 import com.parse.ParseUser;
 
 import org.json.JSONArray;
@@ -61,8 +60,8 @@ public class ParseServerTest extends AppTest {
     public void roundEndSavesItsStats() throws Exception {
         TestActivity a = startGame().get();
         answerQuestion(a);
-        int score = PreferenceUtils.getSingletonObject(app).GetIntFromSharedPrefs("userScore");
-        PreferenceUtils.getSingletonObject(app).SaveIntToSharedPrefs("curNumOfLives", 1);
+        int score = prefs().GetIntFromSharedPrefs("userScore");
+        prefs().SaveIntToSharedPrefs("curNumOfLives", 1);
         tap(a, answer(a).substring(0, 1), false);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
@@ -98,7 +97,7 @@ public class ParseServerTest extends AppTest {
 
         String answer = answer(a);
         for (int d = 0; d < answer.length() - 1; d++) tap(a, answer.substring(d, d + 1), true);
-        int before = Integer.parseInt(text(a, R.id.test_time_txt));
+        int before = seconds(a);
         tile(a, answer.substring(answer.length() - 1), true).performClick();
         idle(10);
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
