@@ -28,9 +28,9 @@ $psql -d parse -c "CREATE EXTENSION IF NOT EXISTS postgis"
 
 url=http://localhost:1337/parse
 if ! curl -sf "$url/health" >/dev/null; then
-  nohup "$here/node_modules/.bin/parse-server" --appId "$PARSE_APP_ID" --clientKey "$PARSE_CLIENT_KEY" \
+  PARSE_SERVER_LOGS_FOLDER=/tmp/numbers-parse-logs nohup "$here/node_modules/.bin/parse-server" --appId "$PARSE_APP_ID" --clientKey "$PARSE_CLIENT_KEY" \
     --masterKey "$PARSE_MASTER_KEY" --databaseURI "postgres://parse:parse@localhost:$port/parse" \
-    --serverURL "$url" --port 1337 --logsFolder /tmp/numbers-parse-logs > /tmp/numbers-parse-server.log 2>&1 &
+    --serverURL "$url" --port 1337 > /tmp/numbers-parse-server.log 2>&1 &
   for i in $(seq 60); do curl -sf "$url/health" >/dev/null && break; sleep 1; done
   curl -sf "$url/health" >/dev/null || { cat /tmp/numbers-parse-server.log; exit 1; }
 fi

@@ -576,7 +576,9 @@ public class TestActivity extends Activity
 			tvAchivementTxtScore.setText("Are you really trying?");
 			icBadge.setImageResource(R.drawable.ic_error_outline_black_48dp);
 			llConteiner.addView(inflatedLayoutNoAnswers);
-
+			//if lives finished - then score will be reseted
+			if (!timesUp)
+				mPrefs.SaveIntToSharedPrefs("userScore", 0);
 		}
 		else 
 		{		

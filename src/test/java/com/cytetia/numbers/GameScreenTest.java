@@ -100,11 +100,14 @@ public class GameScreenTest extends AppTest {
         a = startGame().get();
         assertEquals("4", text(a, R.id.test_lives_count));
         prefs().SaveIntToSharedPrefs("curNumOfLives", 1);
+        // a score kept from earlier rounds is lost with the game, even with no answers in this round
+        prefs().SaveIntToSharedPrefs("userScore", 40);
         tap(a, answer(a).substring(0, 1), false);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Game Over", ((TextView) dialog.findViewById(R.id.tv_gameover_dialog__title)).getText().toString());
         assertEquals(Arrays.asList("Are you really trying?"), achievements(dialog));
+        assertEquals(0, prefs().GetIntFromSharedPrefs("userScore"));
         assertEquals(5, prefs().GetIntFromSharedPrefs("curNumOfLives"));
         dialog.findViewById(R.id.b_gameover_dialog_startgame).performClick();
         idle(1000);
