@@ -576,19 +576,13 @@ public class TestActivity extends Activity
 			tvAchivementTxtScore.setText("Are you really trying?");
 			icBadge.setImageResource(R.drawable.ic_error_outline_black_48dp);
 			llConteiner.addView(inflatedLayoutNoAnswers);
-			//if lives finished - then score will be reseted
-			if (!timesUp)
-				mPrefs.SaveIntToSharedPrefs("userScore", 0);
+
 		}
 		else 
 		{		
 			// check if scored in this round:
 			int score = mPrefs.GetIntFromSharedPrefs("userScore");
 			int highScore = mPrefs.GetIntFromSharedPrefs("userHighscore");
-			
-			//if lives finished - then score will be reseted
-			if (!timesUp)
-				mPrefs.SaveIntToSharedPrefs("userScore", 0);
 			
 			if (score > 0)
 			{
@@ -668,6 +662,10 @@ public class TestActivity extends Activity
 			}
 		
 		}
+		
+		//if lives finished - then score will be reseted
+		if (!timesUp)
+			mPrefs.SaveIntToSharedPrefs("userScore", 0);
 	
 		// The first achievement slides in over 600 ms and each later one over 50 ms.
 		long effectTime = 600;
