@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start (not a test): Robolectric is the host. It creates the Application from the manifest
@@ -28,18 +27,14 @@ public class RunApp {
                 .setup().get();
         main.findViewById(R.id.b_main_play).performClick();
         TestActivity game = Robolectric.buildActivity(TestActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        AppTest.idle(1000);
 
         StringBuilder tiles = new StringBuilder();
-        LinearLayout options = game.findViewById(R.id.ll_answer_options_container);
+        LinearLayout options = AppTest.tiles(game);
         for (int i = 0; i < options.getChildCount(); i++) tiles.append(' ').append(((TextView) options.getChildAt(i)).getText());
-        System.out.println("Question: " + show(game, R.id.tv_question_first_number) + " " + show(game, R.id.tv_question_operator)
-                + " " + show(game, R.id.tv_question_second_number) + " = ?");
+        System.out.println("Question: " + AppTest.text(game, R.id.tv_question_first_number) + " " + AppTest.text(game, R.id.tv_question_operator)
+                + " " + AppTest.text(game, R.id.tv_question_second_number) + " = ?");
         System.out.println("Tiles:" + tiles);
-        System.out.println("Lives: " + show(game, R.id.test_lives_count) + "   Time left: " + show(game, R.id.test_time_txt) + " s");
-    }
-
-    private static CharSequence show(TestActivity game, int id) {
-        return ((TextView) game.findViewById(id)).getText();
+        System.out.println("Lives: " + AppTest.text(game, R.id.test_lives_count) + "   Time left: " + AppTest.text(game, R.id.test_time_txt) + " s");
     }
 }
