@@ -34,7 +34,6 @@ public class Modeldata {
     }
 
     private Modeldata() {
-        super();
         // Reads the static ctx, so getInstance must assign it before constructing the instance.
         this.mPrefs = PreferenceUtils.getSingletonObject(Modeldata.ctx);
         InitValues();
@@ -70,9 +69,9 @@ public class Modeldata {
                     setMaxNumOfMistakesToShowAward(config.getInt("maxNumOfMistakesToShowAward",getMaxNumOfMistakesToShowAward()));
 
                     // The fallback passed here is the field itself rather than a getter.
-                    setMinimumScoreForLevel_1(config.getInt("getMinimumScoreForLevel_1",getMinimumScoreForLevel_1));
-                    setMinimumScoreForLevel_2(config.getInt("getMinimumScoreForLevel_2",getMinimumScoreForLevel_2));
-                    setMinimumScoreForLevel_3(config.getInt("getMinimumScoreForLevel_3",getMinimumScoreForLevel_3));
+                    setMinimumScoreForLevel_1(config.getInt("getMinimumScoreForLevel_1",minimumScoreForLevel_1));
+                    setMinimumScoreForLevel_2(config.getInt("getMinimumScoreForLevel_2",minimumScoreForLevel_2));
+                    setMinimumScoreForLevel_3(config.getInt("getMinimumScoreForLevel_3",minimumScoreForLevel_3));
 
                     setHintForFeedback(config.getString("hintForFeedback",getHintForFeedback()));
 
@@ -139,7 +138,7 @@ public class Modeldata {
      * These billing flags start false and change only through their setters; nothing in this class
      * loads them.
      */
-    private boolean biilingSetupOk = false;
+    private boolean billingSetupOk = false;
     private boolean gotInventory = false;
     private boolean isDisabledAds = false;
 
@@ -147,9 +146,9 @@ public class Modeldata {
     private int roundIntervalForAd = 12;
 
     private int timeBetweenQuestionsInMS = 800;
-    private int getMinimumScoreForLevel_1 = 50;
-    private int getMinimumScoreForLevel_2 = 150;
-    private int getMinimumScoreForLevel_3 = 250;
+    private int minimumScoreForLevel_1 = 50;
+    private int minimumScoreForLevel_2 = 150;
+    private int minimumScoreForLevel_3 = 250;
     /**
      * This has no initializer, so it is 0 until the config supplies maxNumOfMistakesToShowAward.
      */
@@ -167,8 +166,8 @@ public class Modeldata {
      * The slide-out range defaults to 60 to 120, and the slide-in range below to 100 to 300. Each
      * end can be replaced separately by the config.
      */
-    private int minimumTimeForAnswerSlidOoutEffect = 60;
-    private int maximumTimeForAnswerSlidOoutEffect = 120;
+    private int minimumTimeForAnswerSlideOutEffect = 60;
+    private int maximumTimeForAnswerSlideOutEffect = 120;
 
     private int minTimeForAnswerSlideInEffect = 100;
     private int maxTimeForAnswerSlideInEffect = 300;
@@ -397,12 +396,12 @@ public class Modeldata {
         this.gotInventory = gotInventory;
     }
 
-    public boolean isBiilingSetupOk() {
-        return biilingSetupOk;
+    public boolean isBillingSetupOk() {
+        return billingSetupOk;
     }
 
-    public void setBiilingSetupOk(boolean biilingSetupOk) {
-        this.biilingSetupOk = biilingSetupOk;
+    public void setBillingSetupOk(boolean billingSetupOk) {
+        this.billingSetupOk = billingSetupOk;
     }
 
     public String getSku_removeAds() {
@@ -414,19 +413,19 @@ public class Modeldata {
     }
 
     public int getMinimumTimeForAnswerSlideOutEffect() {
-        return minimumTimeForAnswerSlidOoutEffect;
+        return minimumTimeForAnswerSlideOutEffect;
     }
 
     public void setMinimumTimeForAnswerSlideOutEffect(int newValue) {
-        this.minimumTimeForAnswerSlidOoutEffect = newValue;
+        this.minimumTimeForAnswerSlideOutEffect = newValue;
     }
 
     public int getMaximumTimeForAnswerSlideOutEffect() {
-        return maximumTimeForAnswerSlidOoutEffect;
+        return maximumTimeForAnswerSlideOutEffect;
     }
 
     public void setMaximumTimeForAnswerSlideOutEffect(int newValue) {
-        this.maximumTimeForAnswerSlidOoutEffect = newValue;
+        this.maximumTimeForAnswerSlideOutEffect = newValue;
     }
 
     public int getMinTimeForAnswerSlideInEffect() {
@@ -445,33 +444,28 @@ public class Modeldata {
         this.maxTimeForAnswerSlideInEffect = maxTimeForAnswerSlideInEffect;
     }
 
-    /**
-     * The field is named getMinimumScoreForLevel_1, so the getter reads
-     * getGetMinimumScoreForLevel_1 while the setter drops the prefix. The config key uses the
-     * field name.
-     */
-    public int getGetMinimumScoreForLevel_1() {
-        return getMinimumScoreForLevel_1;
+    public int getMinimumScoreForLevel_1() {
+        return minimumScoreForLevel_1;
     }
 
-    public void setMinimumScoreForLevel_1(int getMinimumScoreForLevel_1) {
-        this.getMinimumScoreForLevel_1 = getMinimumScoreForLevel_1;
+    public void setMinimumScoreForLevel_1(int minimumScoreForLevel_1) {
+        this.minimumScoreForLevel_1 = minimumScoreForLevel_1;
     }
 
-    public int getGetMinimumScoreForLevel_2() {
-        return getMinimumScoreForLevel_2;
+    public int getMinimumScoreForLevel_2() {
+        return minimumScoreForLevel_2;
     }
 
-    public void setMinimumScoreForLevel_2(int getMinimumScoreForLevel_2) {
-        this.getMinimumScoreForLevel_2 = getMinimumScoreForLevel_2;
+    public void setMinimumScoreForLevel_2(int minimumScoreForLevel_2) {
+        this.minimumScoreForLevel_2 = minimumScoreForLevel_2;
     }
 
-    public int getGetMinimumScoreForLevel_3() {
-        return getMinimumScoreForLevel_3;
+    public int getMinimumScoreForLevel_3() {
+        return minimumScoreForLevel_3;
     }
 
-    public void setMinimumScoreForLevel_3(int getMinimumScoreForLevel_3) {
-        this.getMinimumScoreForLevel_3 = getMinimumScoreForLevel_3;
+    public void setMinimumScoreForLevel_3(int minimumScoreForLevel_3) {
+        this.minimumScoreForLevel_3 = minimumScoreForLevel_3;
     }
 
     public int getNumberToDivideWithForScoreCalc() {

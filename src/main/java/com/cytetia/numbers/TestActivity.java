@@ -331,9 +331,9 @@ public class TestActivity extends Activity
 		int score = mPrefs.GetIntFromSharedPrefs("userScore");
 		// Thresholds are checked in ascending order and each later one overrides the earlier. They
 		// must increase for levels to climb; the result is 0 to 3.
-		if (score >= mModel.getGetMinimumScoreForLevel_1()) result = 1;
-		if (score >= mModel.getGetMinimumScoreForLevel_2()) result = 2;
-		if (score >= mModel.getGetMinimumScoreForLevel_3()) result = 3;
+		if (score >= mModel.getMinimumScoreForLevel_1()) result = 1;
+		if (score >= mModel.getMinimumScoreForLevel_2()) result = 2;
+		if (score >= mModel.getMinimumScoreForLevel_3()) result = 3;
 
 		Log.i(TAG, "level is " + result + ", score is: " + score);
 		return result;
