@@ -72,8 +72,8 @@ public class TestActivity extends Activity
 	int Round_Stat_numOfQuestions;
 	int Round_Stat_numOfMistakes;
 	int Round_Stat_scoreBeforeRound;
-	long timeFromBeginingOfCurrentQuestion;
-	long timeFromBeginingOfCurrentRound; 
+	long timeFromBeginningOfCurrentQuestion;
+	long timeFromBeginningOfCurrentRound; 
 	/**
 	 * While true, taps on option tiles are ignored. It is set by each tap and by tile animations,
 	 * and cleared when those animations end or are cancelled.
@@ -92,7 +92,7 @@ public class TestActivity extends Activity
 	 * Positions of tiles already slid out after wrong taps, so later slide-outs skip them. Cleared
 	 * whenever the tiles are refilled.
 	 */
-	private ArrayList<Integer> inivisibleIndexes;
+	private ArrayList<Integer> invisibleIndexes;
 	InterstitialAd mInterstitialAd;
 
 	//Views
@@ -160,7 +160,7 @@ public class TestActivity extends Activity
 		ib_sound_toggle.setImageResource(mModel.isSoundOn() ? R.drawable.ic_volume_up_black_48dp : R.drawable.ic_volume_off_black_48dp);
 
 		//extras
-		timeFromBeginingOfCurrentRound = System.currentTimeMillis();
+		timeFromBeginningOfCurrentRound = System.currentTimeMillis();
 		timeElapsedInSecTimes2 = 0;
 		Round_Stat_scoreBeforeRound = mPrefs.GetIntFromSharedPrefs("userScore");
 		
@@ -318,7 +318,7 @@ public class TestActivity extends Activity
 		CreateNewAnswerOptions();
 		// A provisional start that includes the longest slide-in. Each tile's slide-in end
 		// overwrites it with the real time.
-		timeFromBeginingOfCurrentQuestion = System.currentTimeMillis() + mModel.getMaxTimeForAnswerSlideInEffect(); //create this line for "taking in time" when new word appears.
+		timeFromBeginningOfCurrentQuestion = System.currentTimeMillis() + mModel.getMaxTimeForAnswerSlideInEffect(); //create this line for "taking in time" when new word appears.
 
 		String operatorStr = GetNameForOperator();
 		String textToSpeech = currentFirstNum + " " + operatorStr + " " + currentSecondNum;
@@ -450,7 +450,7 @@ public class TestActivity extends Activity
 				public void onAnimationEnd(Animator animation)
 				{
 					TestActivity.this.blockUi = false;
-					timeFromBeginingOfCurrentQuestion = System.currentTimeMillis();
+					timeFromBeginningOfCurrentQuestion = System.currentTimeMillis();
 				}
 				
 				@Override
@@ -463,8 +463,8 @@ public class TestActivity extends Activity
 		}
 		
 		// All tiles are visible again, so the next slide-out skips no positions.
-		if (inivisibleIndexes == null) inivisibleIndexes =  new ArrayList<Integer>();
-		else inivisibleIndexes.clear();
+		if (invisibleIndexes == null) invisibleIndexes =  new ArrayList<Integer>();
+		else invisibleIndexes.clear();
 
 	}
 
@@ -562,7 +562,7 @@ public class TestActivity extends Activity
 			}
 		});
 		TextView tv_gameover_dialog__title = (TextView) layout.findViewById(R.id.tv_gameover_dialog__title);
-		LinearLayout llConteiner = (LinearLayout) layout.findViewById(R.id.ll_round_achievments_container);	
+		LinearLayout llContainer = (LinearLayout) layout.findViewById(R.id.ll_round_achievments_container);	
 		if (timesUp  && Round_Stat_numOfQuestions > 0){
 			tv_gameover_dialog__title.setText("Round Finished!");
 			ok.setText("Continue");
@@ -571,11 +571,11 @@ public class TestActivity extends Activity
 		//check if user has answered any question:
 		if (Round_Stat_numOfQuestions == 0){
 			View inflatedLayoutNoAnswers = inflater.inflate(R.layout.achievement_item_view, null,false);
-			TextView tvAchivementTxtScore = (TextView) inflatedLayoutNoAnswers.findViewById(R.id.tv_achievement_txt);
+			TextView tvAchievementTxtScore = (TextView) inflatedLayoutNoAnswers.findViewById(R.id.tv_achievement_txt);
 			ImageView icBadge = (ImageView) inflatedLayoutNoAnswers.findViewById(R.id.iv_achievement_ic);
-			tvAchivementTxtScore.setText("Are you really trying?");
+			tvAchievementTxtScore.setText("Are you really trying?");
 			icBadge.setImageResource(R.drawable.ic_error_outline_black_48dp);
-			llConteiner.addView(inflatedLayoutNoAnswers);
+			llContainer.addView(inflatedLayoutNoAnswers);
 
 		}
 		else 
@@ -588,7 +588,7 @@ public class TestActivity extends Activity
 			{
 				Log.i(TAG, "scoreBefore: " + Round_Stat_scoreBeforeRound + ", currentScore: " + score);
 				View inflatedLayout = inflater.inflate(R.layout.achievement_item_view, null,false);
-				TextView tvAchivementTxt = (TextView) inflatedLayout.findViewById(R.id.tv_achievement_txt);	
+				TextView tvAchievementTxt = (TextView) inflatedLayout.findViewById(R.id.tv_achievement_txt);	
 				int roundScore;
 				// Points gained this round; e.g. 120 before and 150 now gives 30.
 				if (Round_Stat_scoreBeforeRound > 0) 
@@ -601,51 +601,51 @@ public class TestActivity extends Activity
 				if (score > roundScore
 				 ) txtToShow += "\n" + "(Your score is " + score + ")";
 				
-				tvAchivementTxt.setText(txtToShow);
-				llConteiner.addView(inflatedLayout);
+				tvAchievementTxt.setText(txtToShow);
+				llContainer.addView(inflatedLayout);
 			}
 			
 			if (Round_Stat_numOfMistakes == 0){
 				View inflatedLayout = inflater.inflate(R.layout.achievement_item_view, null,false);
-				TextView tvAchivementTxt = (TextView) inflatedLayout.findViewById(R.id.tv_achievement_txt);
+				TextView tvAchievementTxt = (TextView) inflatedLayout.findViewById(R.id.tv_achievement_txt);
 				
-				tvAchivementTxt.setText("No Mistakes!");
-				llConteiner.addView(inflatedLayout);
+				tvAchievementTxt.setText("No Mistakes!");
+				llContainer.addView(inflatedLayout);
 			}	
 			else if (timesUp && Round_Stat_numOfMistakes < mModel.getMaxNumOfMistakesToShowAward())
 			{
 				
 				//means that he got points but not very bad at this..so worth showing this
 				View inflatedLayout = inflater.inflate(R.layout.achievement_item_view, null,false);
-				TextView tvAchivementTxt = (TextView) inflatedLayout.findViewById(R.id.tv_achievement_txt);
+				TextView tvAchievementTxt = (TextView) inflatedLayout.findViewById(R.id.tv_achievement_txt);
 				
 				String txtToShow = Round_Stat_numOfMistakes == 1 ? Round_Stat_numOfMistakes + " Mistake" : Round_Stat_numOfMistakes + " Mistakes!"; 
-					tvAchivementTxt.setText(txtToShow);
-				llConteiner.addView(inflatedLayout);
+					tvAchievementTxt.setText(txtToShow);
+				llContainer.addView(inflatedLayout);
 				
 			}
 			if (Round_Stat_numOfQuestions > 2){
 				
 				View inflatedLayout = inflater.inflate(R.layout.achievement_item_view, null,false);
-				TextView tvAchivementTxt = (TextView) inflatedLayout.findViewById(R.id.tv_achievement_txt);
+				TextView tvAchievementTxt = (TextView) inflatedLayout.findViewById(R.id.tv_achievement_txt);
 				
-				int elapsedSeconds = (int) ((System.currentTimeMillis() - timeFromBeginingOfCurrentRound) / 1000);
-				tvAchivementTxt.setText("You Answered " + Round_Stat_numOfQuestions + " Questions");
-				llConteiner.addView(inflatedLayout);
+				int elapsedSeconds = (int) ((System.currentTimeMillis() - timeFromBeginningOfCurrentRound) / 1000);
+				tvAchievementTxt.setText("You Answered " + Round_Stat_numOfQuestions + " Questions");
+				llContainer.addView(inflatedLayout);
 				
-				long avgTimeForQuestion = 0;
+				long totalTime = 0;
 				for (Long curTime : round_Stat_timeForQuestion) {
-					avgTimeForQuestion += curTime;
+					totalTime += curTime;
 				}
 				
 				// Total milliseconds of all correct digits, divided by completed questions using
 				// integer division before converting. E.g. 7500 ms over 2 questions gives 3.75
 				// seconds.
-				double seconds = (avgTimeForQuestion/Round_Stat_numOfQuestions)/1000.0;
+				double seconds = (totalTime/Round_Stat_numOfQuestions)/1000.0;
 				View inflatedLayoutAvg = inflater.inflate(R.layout.achievement_item_view, null,false);
-				TextView tvAchivementTxtAvg = (TextView) inflatedLayoutAvg.findViewById(R.id.tv_achievement_txt);
-				tvAchivementTxtAvg.setText("Avrage time for question was " + String.valueOf(seconds) + " seconds");
-				llConteiner.addView(inflatedLayoutAvg);
+				TextView tvAchievementTxtAvg = (TextView) inflatedLayoutAvg.findViewById(R.id.tv_achievement_txt);
+				tvAchievementTxtAvg.setText("Avrage time for question was " + String.valueOf(seconds) + " seconds");
+				llContainer.addView(inflatedLayoutAvg);
 				
 			}
 			
@@ -654,11 +654,11 @@ public class TestActivity extends Activity
 			if (score > highScore && highScore > 0){
 				
 				View inflatedLayout = inflater.inflate(R.layout.achievement_item_view, null,false);
-				TextView tvAchivementTxt = (TextView) inflatedLayout.findViewById(R.id.tv_achievement_txt);
+				TextView tvAchievementTxt = (TextView) inflatedLayout.findViewById(R.id.tv_achievement_txt);
 				
 				String txtToShow = "You scored " + score + " points!"; 
-				tvAchivementTxt.setText(txtToShow);
-				llConteiner.addView(inflatedLayout);
+				tvAchievementTxt.setText(txtToShow);
+				llContainer.addView(inflatedLayout);
 			}
 		
 		}
@@ -669,9 +669,9 @@ public class TestActivity extends Activity
 	
 		// The first achievement slides in over 600 ms and each later one over 50 ms.
 		long effectTime = 600;
-		for (int curAchIndex = 0; curAchIndex < llConteiner.getChildCount(); curAchIndex++)
+		for (int curAchIndex = 0; curAchIndex < llContainer.getChildCount(); curAchIndex++)
 		{
-			YoYo.with(Techniques.BounceInLeft).duration(effectTime).playOn(llConteiner.getChildAt(curAchIndex));
+			YoYo.with(Techniques.BounceInLeft).duration(effectTime).playOn(llContainer.getChildAt(curAchIndex));
 			effectTime = 50;
 		}
 		
@@ -726,7 +726,7 @@ public class TestActivity extends Activity
 		statObject.put("user", ParseUser.getCurrentUser());
 		statObject.put("avgTimeForQuestion", avgTimeForQuestion);
 		// Round length in whole seconds.
-		statObject.put("roundTime", (System.currentTimeMillis() - timeFromBeginingOfCurrentRound) / 1000);
+		statObject.put("roundTime", (System.currentTimeMillis() - timeFromBeginningOfCurrentRound) / 1000);
 		statObject.put("numOfQuestions", Round_Stat_numOfQuestions);
 		statObject.put("numOfMistakes", Round_Stat_numOfMistakes);
 		statObject.put("timesUp", timesIsUp);
@@ -738,7 +738,7 @@ public class TestActivity extends Activity
 	}
 	private void StartNewGame(boolean resetScoreAndNumOfLives){
 		//Reset Game info
-		timeFromBeginingOfCurrentRound = System.currentTimeMillis();
+		timeFromBeginningOfCurrentRound = System.currentTimeMillis();
 		timeElapsedInSecTimes2 = 0;
 
 
@@ -780,7 +780,7 @@ public class TestActivity extends Activity
 		for (int currentIndex = 0; currentIndex < llOptionsContainer.getChildCount(); currentIndex++)
 		{
 			// Tiles already slid out after a wrong tap are not animated again.
-			if (inivisibleIndexes == null || !inivisibleIndexes.contains(currentIndex)) {
+			if (invisibleIndexes == null || !invisibleIndexes.contains(currentIndex)) {
 				View currentView = llOptionsContainer.getChildAt(currentIndex);
 				
 
@@ -813,7 +813,7 @@ public class TestActivity extends Activity
 			public void run() {
 				for (int currentIndex = 0; currentIndex < llOptionsContainer.getChildCount(); currentIndex++)
 				{
-					if (inivisibleIndexes == null || !inivisibleIndexes.contains(currentIndex)) {
+					if (invisibleIndexes == null || !invisibleIndexes.contains(currentIndex)) {
 						View currentView = llOptionsContainer.getChildAt(currentIndex);
 						int effectTime = GetRandomNumber(300,600);
 						
@@ -998,7 +998,7 @@ public class TestActivity extends Activity
 
 					// HandleUserScore expects a digit string, which every tile holds.
 					int pointsAdded = HandleUserScore(userInput);
-					round_Stat_timeForQuestion.add(System.currentTimeMillis() - timeFromBeginingOfCurrentQuestion);
+					round_Stat_timeForQuestion.add(System.currentTimeMillis() - timeFromBeginningOfCurrentQuestion);
 					theView.setTextColor(getResources().getColor(R.color.android_green));
 					
 					//play the next correct sound in order
@@ -1089,9 +1089,9 @@ public class TestActivity extends Activity
 					theView.setTextColor(getResources().getColor(R.color.android_red));				
 					theView.setBackgroundColor(getResources().getColor(R.color.background_floating_material_dark));
 					
-					if (inivisibleIndexes == null) inivisibleIndexes =  new ArrayList<Integer>();
+					if (invisibleIndexes == null) invisibleIndexes =  new ArrayList<Integer>();
 					// The tapped tile is recorded so later slide-outs skip it.
-					inivisibleIndexes.add(llOptionsContainer.indexOfChild(v));
+					invisibleIndexes.add(llOptionsContainer.indexOfChild(v));
 					
 					YoYo.with(Techniques.SlideOutDown).duration(GetRandomNumber(200, 800)).withListener(new Animator.AnimatorListener()
 					{		
