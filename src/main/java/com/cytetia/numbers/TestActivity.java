@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -187,8 +186,7 @@ public class TestActivity extends Activity
 				pb_time_ic.setVisibility(View.GONE);
 				timeElapsedInSecTimes2++;
 				countDownTimeToFinish = (int) (millisUntilFinished / 1000);
-				String txt = String.valueOf(countDownTimeToFinish);
-				test_time_txt.setText(txt);
+				test_time_txt.setText(String.valueOf(countDownTimeToFinish));
 				if (millisUntilFinished < 1000)
 					test_time_txt.setText(String.valueOf(0));
 
@@ -551,18 +549,18 @@ public class TestActivity extends Activity
 		
   	  	LayoutInflater inflater =  (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   	  	
-		View layout = inflater.inflate(R.layout.gameover_dialog, (ViewGroup) findViewById(R.id.ll_root_gameover_dialog));
+		View layout = inflater.inflate(R.layout.gameover_dialog, findViewById(R.id.ll_root_gameover_dialog));
 		
-		Button ok = (Button) layout.findViewById(R.id.b_gameover_dialog_startgame);
-		Button b_gameover_dialog_mainscreen = (Button) layout.findViewById(R.id.b_gameover_dialog_mainscreen);
+		Button ok = layout.findViewById(R.id.b_gameover_dialog_startgame);
+		Button b_gameover_dialog_mainscreen = layout.findViewById(R.id.b_gameover_dialog_mainscreen);
 		b_gameover_dialog_mainscreen.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 					finish();
 			}
 		});
-		TextView tv_gameover_dialog__title = (TextView) layout.findViewById(R.id.tv_gameover_dialog__title);
-		LinearLayout llContainer = (LinearLayout) layout.findViewById(R.id.ll_round_achievments_container);	
+		TextView tv_gameover_dialog__title = layout.findViewById(R.id.tv_gameover_dialog__title);
+		LinearLayout llContainer = layout.findViewById(R.id.ll_round_achievments_container);	
 		if (timesUp  && Round_Stat_numOfQuestions > 0){
 			tv_gameover_dialog__title.setText("Round Finished!");
 			ok.setText("Continue");
@@ -571,8 +569,8 @@ public class TestActivity extends Activity
 		//check if user has answered any question:
 		if (Round_Stat_numOfQuestions == 0){
 			View inflatedLayoutNoAnswers = inflater.inflate(R.layout.achievement_item_view, null,false);
-			TextView tvAchievementTxtScore = (TextView) inflatedLayoutNoAnswers.findViewById(R.id.tv_achievement_txt);
-			ImageView icBadge = (ImageView) inflatedLayoutNoAnswers.findViewById(R.id.iv_achievement_ic);
+			TextView tvAchievementTxtScore = inflatedLayoutNoAnswers.findViewById(R.id.tv_achievement_txt);
+			ImageView icBadge = inflatedLayoutNoAnswers.findViewById(R.id.iv_achievement_ic);
 			tvAchievementTxtScore.setText("Are you really trying?");
 			icBadge.setImageResource(R.drawable.ic_error_outline_black_48dp);
 			llContainer.addView(inflatedLayoutNoAnswers);
@@ -588,7 +586,7 @@ public class TestActivity extends Activity
 			{
 				Log.i(TAG, "scoreBefore: " + Round_Stat_scoreBeforeRound + ", currentScore: " + score);
 				View inflatedLayout = inflater.inflate(R.layout.achievement_item_view, null,false);
-				TextView tvAchievementTxt = (TextView) inflatedLayout.findViewById(R.id.tv_achievement_txt);	
+				TextView tvAchievementTxt = inflatedLayout.findViewById(R.id.tv_achievement_txt);	
 				int roundScore;
 				// Points gained this round; e.g. 120 before and 150 now gives 30.
 				if (Round_Stat_scoreBeforeRound > 0) 
@@ -607,7 +605,7 @@ public class TestActivity extends Activity
 			
 			if (Round_Stat_numOfMistakes == 0){
 				View inflatedLayout = inflater.inflate(R.layout.achievement_item_view, null,false);
-				TextView tvAchievementTxt = (TextView) inflatedLayout.findViewById(R.id.tv_achievement_txt);
+				TextView tvAchievementTxt = inflatedLayout.findViewById(R.id.tv_achievement_txt);
 				
 				tvAchievementTxt.setText("No Mistakes!");
 				llContainer.addView(inflatedLayout);
@@ -617,7 +615,7 @@ public class TestActivity extends Activity
 				
 				//means that he got points but not very bad at this..so worth showing this
 				View inflatedLayout = inflater.inflate(R.layout.achievement_item_view, null,false);
-				TextView tvAchievementTxt = (TextView) inflatedLayout.findViewById(R.id.tv_achievement_txt);
+				TextView tvAchievementTxt = inflatedLayout.findViewById(R.id.tv_achievement_txt);
 				
 				String txtToShow = Round_Stat_numOfMistakes == 1 ? Round_Stat_numOfMistakes + " Mistake" : Round_Stat_numOfMistakes + " Mistakes!"; 
 					tvAchievementTxt.setText(txtToShow);
@@ -627,9 +625,8 @@ public class TestActivity extends Activity
 			if (Round_Stat_numOfQuestions > 2){
 				
 				View inflatedLayout = inflater.inflate(R.layout.achievement_item_view, null,false);
-				TextView tvAchievementTxt = (TextView) inflatedLayout.findViewById(R.id.tv_achievement_txt);
+				TextView tvAchievementTxt = inflatedLayout.findViewById(R.id.tv_achievement_txt);
 				
-				int elapsedSeconds = (int) ((System.currentTimeMillis() - timeFromBeginningOfCurrentRound) / 1000);
 				tvAchievementTxt.setText("You Answered " + Round_Stat_numOfQuestions + " Questions");
 				llContainer.addView(inflatedLayout);
 				
@@ -643,7 +640,7 @@ public class TestActivity extends Activity
 				// seconds.
 				double seconds = (totalTime/Round_Stat_numOfQuestions)/1000.0;
 				View inflatedLayoutAvg = inflater.inflate(R.layout.achievement_item_view, null,false);
-				TextView tvAchievementTxtAvg = (TextView) inflatedLayoutAvg.findViewById(R.id.tv_achievement_txt);
+				TextView tvAchievementTxtAvg = inflatedLayoutAvg.findViewById(R.id.tv_achievement_txt);
 				tvAchievementTxtAvg.setText("Avrage time for question was " + String.valueOf(seconds) + " seconds");
 				llContainer.addView(inflatedLayoutAvg);
 				
@@ -654,7 +651,7 @@ public class TestActivity extends Activity
 			if (score > highScore && highScore > 0){
 				
 				View inflatedLayout = inflater.inflate(R.layout.achievement_item_view, null,false);
-				TextView tvAchievementTxt = (TextView) inflatedLayout.findViewById(R.id.tv_achievement_txt);
+				TextView tvAchievementTxt = inflatedLayout.findViewById(R.id.tv_achievement_txt);
 				
 				String txtToShow = "You scored " + score + " points!"; 
 				tvAchievementTxt.setText(txtToShow);
@@ -691,7 +688,6 @@ public class TestActivity extends Activity
 		// Not cancelable, so only the dialog's buttons close it. Continue starts a new round; the
 		// other button finishes the activity.
 		alertDialog.setCancelable(false);
-		final AlertDialog finalAlertDialog = alertDialog;
 		
 		ok.setOnClickListener(new View.OnClickListener()
 		{
@@ -701,7 +697,7 @@ public class TestActivity extends Activity
 				// Keeps the stored score and lives.
 				StartNewGame(false);
 				showingDialog = false;
-				finalAlertDialog.dismiss();
+				alertDialog.dismiss();
 				
 			}
 		});
@@ -926,17 +922,17 @@ public class TestActivity extends Activity
 
 	private void InitViews()
 	{
-		tvFirstNumber = (TextView) findViewById(R.id.tv_question_first_number);
-		tvSecondNumber = (TextView) findViewById(R.id.tv_question_second_number);
-		tvOperator = (TextView) findViewById(R.id.tv_question_operator);	
-		tvAnswerInput = (TextView) findViewById(R.id.tv_answer_input);
-		ib_sound_toggle = (ImageButton) findViewById(R.id.ib_sound_toggle);
-		llOptionsContainer = (LinearLayout) findViewById(R.id.ll_answer_options_container);
-		test_lives_count = (TextView) findViewById(R.id.test_lives_count);
-		iv_lives_ic = (ImageView) findViewById(R.id.iv_lives_ic);
-		test_time_txt = (TextView) findViewById(R.id.test_time_txt);
-		test_time_txt_addtime_amount = (TextView) findViewById(R.id.test_time_txt_addtime_amount);
-		pb_time_ic = (ProgressBar) findViewById(R.id.pb_time_ic);
+		tvFirstNumber = findViewById(R.id.tv_question_first_number);
+		tvSecondNumber = findViewById(R.id.tv_question_second_number);
+		tvOperator = findViewById(R.id.tv_question_operator);	
+		tvAnswerInput = findViewById(R.id.tv_answer_input);
+		ib_sound_toggle = findViewById(R.id.ib_sound_toggle);
+		llOptionsContainer = findViewById(R.id.ll_answer_options_container);
+		test_lives_count = findViewById(R.id.test_lives_count);
+		iv_lives_ic = findViewById(R.id.iv_lives_ic);
+		test_time_txt = findViewById(R.id.test_time_txt);
+		test_time_txt_addtime_amount = findViewById(R.id.test_time_txt_addtime_amount);
+		pb_time_ic = findViewById(R.id.pb_time_ic);
 	}
 
 	@Override
