@@ -35,7 +35,7 @@ public class GameScreenTest extends AppTest {
         return texts;
     }
 
-    /** J2: the score's level decides the operators; operands keep Modeldata's limits, - is never negative, ÷ is exact. */
+    /** The score's level decides the operators; operands keep Modeldata's limits, - is never negative, ÷ is exact. */
     @Test
     public void questionsFollowTheLevel() {
         int[] scores = {0, 49, 50, 150, 250};
@@ -62,7 +62,7 @@ public class GameScreenTest extends AppTest {
         }
     }
 
-    /** J3: right digits are appended and scored, the high score follows, tiles refill per digit and grow to 4 and 5. */
+    /** Right digits are appended and scored, the high score follows, tiles refill per digit and grow to 4 and 5. */
     @Test
     public void answeringScoresDigitByDigitAndGrowsTheTiles() {
         TestActivity a = startGame().get();
@@ -84,7 +84,7 @@ public class GameScreenTest extends AppTest {
         }
     }
 
-    /** J4: a wrong tile costs a stored life; the last life ends the game, resets the score and restores the lives; the dialog leaves to the main screen. */
+    /** A wrong tile costs a stored life; the last life ends the game, resets the score and restores the lives; the dialog leaves to the main screen. */
     @Test
     public void wrongTilesCostLivesAndTheLastEndsTheGame() {
         prefs().SaveIntToSharedPrefs("curNumOfLives", 0);
@@ -122,7 +122,7 @@ public class GameScreenTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J5: the seconds left show, time up ends the round only past the minimum of answers, a full answer adds a bonus. */
+    /** The seconds left show, time up ends the round only past the minimum of answers, a full answer adds a bonus. */
     @Test
     public void roundTimerShowsTheSecondsAndEndsTheRound() {
         TestActivity a = startGame().get();
@@ -150,7 +150,7 @@ public class GameScreenTest extends AppTest {
         assertEquals("Continue", ((TextView) dialog.findViewById(R.id.b_gameover_dialog_startgame)).getText().toString());
     }
 
-    /** J6: the round-end dialog lists the round's achievements; Continue keeps score and lives. */
+    /** The round-end dialog lists the round's achievements; Continue keeps score and lives. */
     @Test
     public void roundEndDialogContinuesOrLeaves() {
         TestActivity a = startGame().get();
@@ -189,7 +189,7 @@ public class GameScreenTest extends AppTest {
         assertEquals(4, prefs().GetIntFromSharedPrefs("curNumOfLives"));
     }
 
-    /** J13: the timer stops on pause and goes on from the seconds left on resume. */
+    /** The timer stops on pause and goes on from the seconds left on resume. */
     @Test
     public void pauseKeepsTheSecondsLeft() {
         ActivityController<TestActivity> game = startGame();
@@ -203,7 +203,7 @@ public class GameScreenTest extends AppTest {
         assertEquals(left - 1, seconds(game.get()));
     }
 
-    /** J9 and the stored "soundOn": sounds play only with sound on, the correct ones in order and wrapping, the fail ones restarting them. */
+    /** The stored "soundOn": sounds play only with sound on, the correct ones in order and wrapping, the fail ones restarting them. */
     @Test
     public void soundEffectsFollowTheAnswersWhileSoundIsOn() {
         prefs().SaveBooleanToSharedPrefs("soundOn", false);
@@ -248,7 +248,7 @@ public class GameScreenTest extends AppTest {
         for (int i = 0; i < sounds.length; i++) assertEquals(played[i], pool.getResourcePlaybacks(sounds[i]).size());
     }
 
-    /** J12: with the remove-ads flag stored under the sku, no interstitial shows and back asks AppBrain for none. */
+    /** With the remove-ads flag stored under the sku, no interstitial shows and back asks AppBrain for none. */
     @Test
     public void storedRemoveAdsFlagStopsAllAds() {
         prefs().SaveBooleanToSharedPrefs("sku_remove_ads", true);

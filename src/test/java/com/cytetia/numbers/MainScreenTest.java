@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 public class MainScreenTest extends AppTest {
 
-    /** J1: the app starts with Parse and a current user; Play opens the game screen with a question. */
+    /** The app starts with Parse and a current user; Play opens the game screen with a question. */
     @Test
     public void playOpensTheGameScreen() {
         assertTrue(app instanceof NumbersApplication);
@@ -34,7 +34,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("5", text(game, R.id.test_lives_count));
     }
 
-    /** J8: with sound on each question is spoken as built; with sound off, or no engine, nothing is. */
+    /** With sound on each question is spoken as built; with sound off, or no engine, nothing is. */
     @Test
     public void questionsAreSpokenWhileSoundIsOn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

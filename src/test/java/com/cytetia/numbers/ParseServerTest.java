@@ -41,7 +41,7 @@ public class ParseServerTest extends AppTest {
         });
     }
 
-    /** J10: config values set on the server reach Modeldata; an absent key keeps its default. */
+    /** Config values set on the server reach Modeldata; an absent key keeps its default. */
     @Test
     public void remoteSettingsReachModeldata() throws Exception {
         rest("PUT", "/config", "{\"params\":{\"defaultTimeForRound\":7,\"skuRemoveAds\":\"sku_test\",\"AdminimumRounds\":{\"__op\":\"Delete\"}}}");
@@ -55,7 +55,7 @@ public class ParseServerTest extends AppTest {
         }
     }
 
-    /** J11: a round end saves a GameOverStats object with its fields, linked to the user. */
+    /** A round end saves a GameOverStats object with its fields, linked to the user. */
     @Test
     public void roundEndSavesItsStats() throws Exception {
         TestActivity a = startGame().get();
@@ -79,7 +79,7 @@ public class ParseServerTest extends AppTest {
         assertEquals(score, stats.getInt("currentHighScore"));
     }
 
-    /** J7: the sound toggle is saved on the user. */
+    /** The sound toggle is saved on the user. */
     @Test
     public void soundToggleIsSavedOnTheUser() throws Exception {
         TestActivity a = startGame().get();
@@ -87,7 +87,7 @@ public class ParseServerTest extends AppTest {
         assertEquals(false, savedUser("soundOn").getBoolean("soundOn"));
     }
 
-    /** J12: from the minimum of answers on, a full answer shows the interstitial; the round goes on with 2 more seconds, the user's adCount goes up. */
+    /** From the minimum of answers on, a full answer shows the interstitial; the round goes on with 2 more seconds, the user's adCount goes up. */
     @Test
     public void interstitialPausesTheRoundAndCountsOnTheUser() throws Exception {
         TestActivity a = startGame().get();
