@@ -569,9 +569,9 @@ public class TestActivity extends Activity
 		//check if user has answered any question:
 		if (Round_Stat_numOfQuestions == 0){
 			View inflatedLayoutNoAnswers = inflater.inflate(R.layout.achievement_item_view, null,false);
-			TextView tvAchievementTxtScore = inflatedLayoutNoAnswers.findViewById(R.id.tv_achievement_txt);
+			TextView tvAchievementTxtNoAnswers = inflatedLayoutNoAnswers.findViewById(R.id.tv_achievement_txt);
 			ImageView icBadge = inflatedLayoutNoAnswers.findViewById(R.id.iv_achievement_ic);
-			tvAchievementTxtScore.setText("Are you really trying?");
+			tvAchievementTxtNoAnswers.setText("Are you really trying?");
 			icBadge.setImageResource(R.drawable.ic_error_outline_black_48dp);
 			llContainer.addView(inflatedLayoutNoAnswers);
 
